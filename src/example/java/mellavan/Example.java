@@ -4,12 +4,12 @@ import com.bxl.config.simple.editor.JposEntryManager;
 
 import java.util.Enumeration;
 
+import jpos.JposException;
 import jpos.config.JposEntry;
 import jpos.config.JposEntryRegistry;
 import jpos.config.JposRegPopulator;
 import jpos.config.simple.SimpleEntry;
 import jpos.loader.JposServiceConnection;
-import jpos.loader.JposServiceInstance;
 import jpos.loader.JposServiceLoader;
 
 /**
@@ -44,9 +44,12 @@ public class Example {
 		while (entries.hasMoreElements()) {
 			String logicalName = ((JposEntry)entries.nextElement()).getLogicalName();
 			JposServiceConnection connection = JposServiceLoader.findService(logicalName);
-			connection.connect();
-			JposServiceInstance service = connection.getService();
-			System.out.println(logicalName + ": " + (service == null ? "no service" : service.getClass().getName()));
+			try {
+				connection.connect();
+				System.out.println(logicalName + ": " + connection.getService().getClass().getName());
+			} catch (JposException e) {
+				System.out.println(logicalName + ": " + e.getMessage());
+			}
 		}
 	}
 }

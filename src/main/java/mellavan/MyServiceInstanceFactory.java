@@ -18,14 +18,14 @@ public class MyServiceInstanceFactory extends ServiceInstanceFactory implements 
     }
 
     @Override
-    public JposServiceInstance createInstance(String logicalName, JposEntry jposEntry) {
+    public JposServiceInstance createInstance(String logicalName, JposEntry jposEntry) throws JposException {
     		
         JposServiceInstance serviceInstance = null;
         
         jposEntry.getPropertyNames();
                 
         // All four properties must be present. An entry built by configureEntry without
-        // addConnectionProperties fails here and gets null.
+        // addConnectionProperties fails here and gets a JposException.
         if (jposEntry.hasPropertyWithName("serviceClass")
                 && jposEntry.hasPropertyWithName("deviceCategory")
                 && jposEntry.hasPropertyWithName("deviceBus")
@@ -38,33 +38,15 @@ public class MyServiceInstanceFactory extends ServiceInstanceFactory implements 
                 ((CommonService)serviceInstance).setJposEntry(jposEntry);
                 return serviceInstance;
 			} catch (ClassNotFoundException e) {
-                try {
-					throw new JposException(JposConst.JPOS_E_NOSERVICE, e.getMessage());
-				} catch (JposException e1) {
-					e1.printStackTrace();
-				}
+                throw new JposException(JposConst.JPOS_E_NOSERVICE, e.getMessage());
 			} catch (InstantiationException e) {
-                try {
-					throw new JposException(JposConst.JPOS_E_NOSERVICE, e.getMessage());
-				} catch (JposException e1) {
-					e1.printStackTrace();
-				}
+                throw new JposException(JposConst.JPOS_E_NOSERVICE, e.getMessage());
 			} catch (IllegalAccessException e) {
-                try {
-					throw new JposException(JposConst.JPOS_E_NOSERVICE, e.getMessage());
-				} catch (JposException e1) {
-					e1.printStackTrace();
-				}
+                throw new JposException(JposConst.JPOS_E_NOSERVICE, e.getMessage());
 			}
         }
 
-        // Load failures and missing properties both end here. The exception is only printed, and
-        // null is returned to the caller.
-        try {
-			throw new JposException(JposConst.JPOS_E_NOSERVICE, "Could not establish a connection to the corresponding JavaPOS Service.");
-		} catch (JposException e) {
-			e.printStackTrace();
-		}
-        return serviceInstance;
+        // Missing properties end here, and the loader gets the error.
+        throw new JposException(JposConst.JPOS_E_NOSERVICE, "Could not establish a connection to the corresponding JavaPOS Service.");
     }
 }

@@ -1,8 +1,11 @@
 package mellavan;
 
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import jpos.JposConst;
+import jpos.JposException;
 import jpos.config.JposEntry;
 import jpos.config.JposEntryRegistry;
 import jpos.config.simple.SimpleEntry;
@@ -31,6 +34,18 @@ public class MyServiceInstanceFactoryTest {
 		}
 	}
 
+	/**
+	 * Opens the entry and checks that the loader reports that it has no service for it.
+	 */
+	private void assertNoService(JposEntry entry) throws Exception {
+		try {
+			open(entry);
+			fail("opened " + entry.getLogicalName());
+		} catch (JposException e) {
+			assertEquals(JposConst.JPOS_E_NOSERVICE, e.getErrorCode());
+		}
+	}
+
 	@Test
 	public void openingAnEntryCreatesTheServiceItsCategoryNames() throws Exception {
 		JposEntry entry = new SimpleEntry("FactoryPrinter", null);
@@ -43,12 +58,12 @@ public class MyServiceInstanceFactoryTest {
 	public void entryWithoutConnectionOrWithUnknownClassGivesNoService() throws Exception {
 		JposEntry unconnected = new SimpleEntry("FactoryUnconnected", null);
 		editor.configureEntry(unconnected, 0, "CashDrawer");
-		assertNull(open(unconnected));
+		assertNoService(unconnected);
 
 		JposEntry unknown = new SimpleEntry("FactoryUnknown", null);
 		editor.configureEntry(unknown, 1, "MSR");
 		editor.addConnectionProperties(unknown, 2, "usb0", false);
 		unknown.modifyPropertyValue("serviceClass", "mellavan.NoSuchService");
-		assertNull(open(unknown));
+		assertNoService(unknown);
 	}
 }
