@@ -20,10 +20,6 @@ public class MyServiceInstanceFactory extends ServiceInstanceFactory implements 
     @Override
     public JposServiceInstance createInstance(String logicalName, JposEntry jposEntry) throws JposException {
     		
-        JposServiceInstance serviceInstance = null;
-        
-        jposEntry.getPropertyNames();
-                
         // All four properties must be present. An entry built by configureEntry without
         // addConnectionProperties fails here and gets a JposException.
         if (jposEntry.hasPropertyWithName("serviceClass")
@@ -34,8 +30,8 @@ public class MyServiceInstanceFactory extends ServiceInstanceFactory implements 
             try {
                 // The class needs a public no-argument constructor and must be a CommonService.
                 // Otherwise the cast throws ClassCastException, which is not caught.
-                serviceInstance = (JposServiceInstance) Class.forName((String) jposEntry.getPropertyValue("serviceClass")).newInstance();
-                ((CommonService)serviceInstance).setJposEntry(jposEntry);
+                CommonService serviceInstance = (CommonService) Class.forName((String) jposEntry.getPropertyValue("serviceClass")).newInstance();
+                serviceInstance.setJposEntry(jposEntry);
                 return serviceInstance;
 			} catch (ClassNotFoundException e) {
                 throw new JposException(JposConst.JPOS_E_NOSERVICE, e.getMessage());
