@@ -94,7 +94,7 @@ public class MyPropertiesEditor {
 		// addConnectionProperties must be called on the same entry before the device is opened.
 		jposEntry.addProperty("serviceInstanceFactoryClass", "mellavan.MyServiceInstanceFactory");
 
-		/* COMMMON PROPERTIES */
+		/* COMMON PROPERTIES */
 		switch (deviceCategory) {
 		// Uses the same codes as the first switch, so a valid code never reaches this default
 		// case.
